@@ -72,6 +72,13 @@ public class MainScreenTest {
         }
     }
 
+    /** Back down and up, tracked as a window tracks them. */
+    static void pressBack(KeyEvent.Callback target) {
+        KeyEvent.DispatcherState state = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(target, state, target);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(target, state, target);
+    }
+
     /** The screen that doReload starts, as the system would start it. */
     static Remotecontrol reloaded(Remotecontrol main) {
         assertTrue(main.isFinishing());
@@ -127,11 +134,13 @@ public class MainScreenTest {
         main.btn_volup.performClick();
         assertEquals(5, bar.getProgress());
         assertEquals(context.getString(R.string.lb_volup), lastSpoken());
-        for (int i = 0; i < 6; i++) {
+        main.btn_voldown.performClick();
+        assertEquals(4, bar.getProgress());
+        assertEquals(context.getString(R.string.lb_voldown), lastSpoken());
+        for (int i = 0; i < 5; i++) {
             main.btn_voldown.performClick();
         }
         assertEquals(0, bar.getProgress());
-        assertEquals(context.getString(R.string.lb_voldown), lastSpoken());
         main.btn_volup.performClick();
         assertEquals(1, bar.getProgress());
     }
@@ -147,8 +156,7 @@ public class MainScreenTest {
         assertEquals(text, dialog.getlongtext());
         assertEquals("two.wav", ((TextView) dialog.findViewById(R.id.tv_record)).getText().toString());
 
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(dialog);
         assertTrue(dialog.isShowing());
 
         ((EditText) dialog.findViewById(R.id.et_shorttext)).setText("Ignored");

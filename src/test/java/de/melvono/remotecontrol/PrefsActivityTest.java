@@ -12,7 +12,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,7 @@ public class StartScreensTest {
         assertEquals("http://www.vendor.example", shadowOf(splash).getNextStartedActivity().getDataString());
         splash.findViewById(R.id.crazylogo).performClick();
         assertEquals("http://www.vendor.example", shadowOf(splash).getNextStartedActivity().getDataString());
-        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        MainScreenTest.pressBack(splash);
         assertFalse(splash.isFinishing());
         shadowOf(splash).clickMenuItem(R.id.menu_exit);
         assertTrue(splash.isFinishing());
