@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -44,6 +44,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     final Context context = RuntimeEnvironment.getApplication();
+    final String[] buttontext = context.getResources().getStringArray(R.array.buttontext);
 
     static Remotecontrol launch(Intent intent) {
         return Robolectric.buildActivity(Remotecontrol.class, intent).setup().get();
@@ -93,7 +94,6 @@ public class MainScreenTest {
         Remotecontrol.setDefaults("pref_btn_3", "Saved", context);
         Remotecontrol.setDefaults("pref_btn_4", "", context);
         Remotecontrol main = launch();
-        String[] buttontext = context.getResources().getStringArray(R.array.buttontext);
         for (int x = 0; x < 36; x++) {
             assertEquals(x == 3 ? "Saved" : buttontext[x], button(main, x).getText().toString());
         }
@@ -116,7 +116,7 @@ public class MainScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Remotecontrol main = launch();
         button(main, 0).performClick();
-        String text = context.getResources().getStringArray(R.array.buttontext)[0];
+        String text = buttontext[0];
         assertEquals(text, lastSpoken());
         assertEquals(text, main.tv_lastcommand.getText().toString());
 
@@ -151,7 +151,7 @@ public class MainScreenTest {
         Remotecontrol main = launch();
         longPress(button(main, 2), R.string.lb_change);
         ChangeDialog dialog = (ChangeDialog) ShadowDialog.getLatestDialog();
-        String text = context.getResources().getStringArray(R.array.buttontext)[2];
+        String text = buttontext[2];
         assertEquals(text, dialog.getshorttext());
         assertEquals(text, dialog.getlongtext());
         assertEquals("two.wav", ((TextView) dialog.findViewById(R.id.tv_record)).getText().toString());
@@ -184,7 +184,7 @@ public class MainScreenTest {
             assertEquals("", Remotecontrol.getDefaults(key, context));
         }
         Remotecontrol again = reloaded(main);
-        assertEquals(context.getResources().getStringArray(R.array.buttontext)[5], button(again, 5).getText().toString());
+        assertEquals(buttontext[5], button(again, 5).getText().toString());
     }
 
     @Test

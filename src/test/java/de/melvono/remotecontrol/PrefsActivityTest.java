@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsActivityTest {
     final Context context = RuntimeEnvironment.getApplication();
+    final String[] buttontext = context.getResources().getStringArray(R.array.buttontext);
 
-    /** Launches the main screen and opens the settings from its options menu. */
+    /** Opens the settings from the main screen's options menu. */
     static PrefsActivity openSettings(Remotecontrol main) {
         shadowOf(main).clearNextStartedActivities();
         shadowOf(main).clickMenuItem(R.id.menu_prefs);
@@ -59,7 +60,7 @@ public class PrefsActivityTest {
         Preference entry = prefs.findPreference("pref_btn_0");
         assertEquals("Label", entry.getTitle().toString());
         assertEquals("Call #1#zero.wav", entry.getSummary().toString());
-        String text = context.getResources().getStringArray(R.array.buttontext)[1];
+        String text = buttontext[1];
         assertEquals(text, prefs.findPreference("pref_btn_1").getTitle().toString());
         assertEquals(text + "#" + context.getString(R.string.lb_record), prefs.findPreference("pref_btn_1").getSummary().toString());
         assertEquals(context.getString(R.string.lb_volup), prefs.findPreference("pref_btn_volup").getTitle().toString());
@@ -88,7 +89,7 @@ public class PrefsActivityTest {
         Remotecontrol main = MainScreenTest.launch();
         Music.mp = null;
         MainScreenTest.button(main, 1).performClick();
-        assertEquals(context.getResources().getStringArray(R.array.buttontext)[1], MainScreenTest.lastSpoken());
+        assertEquals(buttontext[1], MainScreenTest.lastSpoken());
         assertEquals(null, Music.mp);
         main.onBackPressed();
         assertTrue(main.isFinishing());
