@@ -14,8 +14,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Dialog preference that reuses the changedialog layout. On close it stores only the long-text
- * field, under the key "pref_btn_1".
+ * Dialog preference that reuses the changedialog layout. When closed with OK it stores only the
+ * long-text field, under the key "pref_btn_1".
  */
 public final class AnnouncementPreference extends DialogPreference {
     EditText et_shorttext;
@@ -51,10 +51,11 @@ public final class AnnouncementPreference extends DialogPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
-        // Runs on every close, positive or not, so the long text is written even when the dialog
-        // is cancelled.
-        editor.putString("pref_btn_1", et_longtext.getText().toString());
-        editor.commit();
+        // Runs on every close, but the long text is written only when the dialog is closed with OK.
+        if (positiveResult) {
+            editor.putString("pref_btn_1", et_longtext.getText().toString());
+            editor.commit();
+        }
         // notifyChanged lets the preference screen redraw this entry with the new value.
         notifyChanged();
 

@@ -182,8 +182,9 @@ public class ChangeDialog extends Dialog implements View.OnClickListener {
                 if (remotecontrol != null) {
                     remotecontrol.doReload();
                 }
-                // hide() keeps this object. PrefsActivity creates a new dialog on every click.
-                hide();
+                // dismiss() detaches the dialog from its window. PrefsActivity creates a new dialog
+                // on every click.
+                dismiss();
                 break;
             case R.id.bt_end:
                 if (isrecording) {
@@ -191,7 +192,7 @@ public class ChangeDialog extends Dialog implements View.OnClickListener {
                     extAudioRecorder.release();
                     isrecording = false;
                 }
-                hide();
+                dismiss();
                 break;
             default:
                 break;

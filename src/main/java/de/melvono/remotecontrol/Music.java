@@ -28,16 +28,20 @@ public class Music {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            // The file is missing or cannot be opened: nothing is played, and the previous sound
+            // goes on.
             e.printStackTrace();
+            mp.release();
+            return;
         }
         try {
-            // The previous player is stopped only if it is still playing. A finished one stays
-            // referenced until it is replaced below.
+            // The previous player is stopped if it is still playing, and released either way.
             if (oldmp != null) {
                 if (oldmp.isPlaying()) {
                     oldmp.stop();
-                    oldmp = null;
                 }
+                oldmp.release();
+                oldmp = null;
             }
             mp.prepare();
             mp.start();
@@ -46,6 +50,7 @@ public class Music {
             mStartPlaying = !mStartPlaying;
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 

@@ -62,7 +62,9 @@ public class PrefsActivity extends PreferenceActivity implements SharedPreferenc
     public void onResume() {
         super.onResume();
         // The screen is built on every resume rather than in onCreate, so titles and summaries
-        // show values saved while the activity was away.
+        // show values saved while the activity was away. The screen of the previous resume is
+        // dropped first, so the entries are not added twice.
+        setPreferenceScreen(null);
         addPreferencesFromResource(R.xml.preferences);
 
         for (int x = 0; x < pref_btn.length; x++) {

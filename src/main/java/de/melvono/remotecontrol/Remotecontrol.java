@@ -385,8 +385,12 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	            menu.add(0, 0, 0, String.valueOf(getText(R.string.lb_change)));
 	            menu.add(1, 0, 0, String.valueOf(getText(R.string.lb_reset)));
 	            // Loads this button's values and buttonid now, because onContextItemSelected only
-	            // receives the menu item and not the view.
+	            // receives the menu item and not the view. It also moves the volume bar for vol- and
+	            // vol+, so the bar is set back: only a click moves it.
+	            int status = pb_vol_Status;
 	            setButtonValues(v);
+	            pb_vol_Status = status;
+	            pb_vol.setProgress(pb_vol_Status);
 	            Log.e(getClass().getSimpleName(), "buttonid: "+buttonid);
 	                   
 	    }    
@@ -707,8 +711,8 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			buttonid = "pref_btn_25";
 	    			break;
 	    			
-	    		// Because setButtonValues also runs when a context menu opens, a long press on a
-	    		// volume button moves the bar as well.
+	    		// setButtonValues also runs when a context menu opens. onCreateContextMenu then sets
+	    		// the bar back, so a long press on a volume button leaves it as it was.
 	    		case R.id.btn_voldown:
 	    			pb_vol_Status--;
 	    			// Clamped to 0..5 to match pb_vol.setMax(5).

@@ -53,6 +53,8 @@ public class StartAnimActivity extends AppCompatActivity implements View.OnClick
         switch (item.getItemId()) {
             case R.id.menu_exit:
                 this.finish();
+                // Ends the timer thread now, so it no longer holds the closed splash screen.
+                sthread.interrupt();
                 break;
             default:
                 break;

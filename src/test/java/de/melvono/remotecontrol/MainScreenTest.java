@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -124,6 +126,12 @@ public class MainScreenTest {
         assertEquals("Good evening", main.tv_lastcommand.getText().toString());
         assertEquals(text, lastSpoken());
         assertEquals(DataSource.toDataSource(main.dirname + "/evening.wav"), shadowOf(Music.mp).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Music.mp).getState());
+
+        MediaPlayer first = Music.mp;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button(main, 1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(Music.mp).getState());
     }
 

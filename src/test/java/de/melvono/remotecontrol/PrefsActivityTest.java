@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,8 +75,16 @@ public class PrefsActivityTest {
         dialog.findViewById(R.id.bt_ok).performClick();
         assertEquals("Renamed", Remotecontrol.getDefaults("pref_btn_0", context));
         assertTrue(prefs.isFinishing());
-        PrefsActivity again = Robolectric.buildActivity(PrefsActivity.class, shadowOf(prefs).getNextStartedActivity()).setup().get();
-        assertEquals("Renamed", again.findPreference("pref_btn_0").getTitle().toString());
+        ActivityController<PrefsActivity> again = Robolectric.buildActivity(PrefsActivity.class, shadowOf(prefs).getNextStartedActivity()).setup();
+        assertEquals("Renamed", again.get().findPreference("pref_btn_0").getTitle().toString());
+
+        int entries = again.get().getListView().getAdapter().getCount();
+        again.pause().stop();
+        Remotecontrol.setDefaults("pref_btn_0", "Away", context);
+        again.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(entries, again.get().getListView().getAdapter().getCount());
+        assertEquals("Away", again.get().findPreference("pref_btn_0").getTitle().toString());
     }
 
     @Test
@@ -117,6 +126,13 @@ public class PrefsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertEquals("Doors open at eight", Remotecontrol.getDefaults("pref_btn_1", context));
+
+        tap(prefs, "pref_announcement");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_longtext)).setText("Cancelled");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Doors open at eight", Remotecontrol.getDefaults("pref_btn_1", context));
     }
 }
