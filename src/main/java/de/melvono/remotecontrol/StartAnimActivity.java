@@ -87,7 +87,8 @@ public class StartAnimActivity extends AppCompatActivity implements View.OnClick
             // finish is called from the background thread, not the UI thread.
             this.finish();
         } catch (InterruptedException e) {
-            // An interruption also ends the splash screen, just earlier than the timer would.
+            // The exit menu item interrupts the thread after it has closed the splash screen, so
+            // this finish changes nothing.
             this.finish();
             e.printStackTrace();
         }
