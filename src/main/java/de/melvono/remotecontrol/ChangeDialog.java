@@ -80,8 +80,6 @@ public class ChangeDialog extends Dialog implements View.OnClickListener {
      */
     public static String getDefaults(String key, final Context context) {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-        String t = null;
-        t = p.getString(key, t);
         return p.getString(key, null);
     }
 
