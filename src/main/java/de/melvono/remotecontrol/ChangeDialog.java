@@ -38,7 +38,7 @@ public class ChangeDialog extends Dialog implements View.OnClickListener {
     String filename;
     String prefkey = "";
     private ExtAudioRecorder extAudioRecorder;
-    private String mRcordFilePath;
+    private String mRecordFilePath;
     private boolean isrecording = false;
     File root = Environment.getExternalStorageDirectory();
     /**
@@ -141,10 +141,10 @@ public class ChangeDialog extends Dialog implements View.OnClickListener {
                         // The file name comes from the current short text. For example, "Hello"
                         // gives dirname + "Hello.wav", while the "_b" key stores only "Hello.wav",
                         // relative to that folder.
-                        mRcordFilePath = dirname + getshorttext() + ".wav";
+                        mRecordFilePath = dirname + getshorttext() + ".wav";
                         isrecording = true;
-                        extAudioRecorder = ExtAudioRecorder.getInstanse(true);
-                        extAudioRecorder.setOutputFile(mRcordFilePath);
+                        extAudioRecorder = ExtAudioRecorder.getInstance(true);
+                        extAudioRecorder.setOutputFile(mRecordFilePath);
                         extAudioRecorder.prepare();
                         extAudioRecorder.start();
                         // Reached only if prepare and start did not throw.

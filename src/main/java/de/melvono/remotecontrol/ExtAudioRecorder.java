@@ -26,7 +26,7 @@ public class ExtAudioRecorder implements Runnable {
     /**
      * The flag asks for an uncompressed recording, the one format written here.
      */
-    public static ExtAudioRecorder getInstanse(boolean uncompressed) {
+    public static ExtAudioRecorder getInstance(boolean uncompressed) {
         return new ExtAudioRecorder();
     }
 
