@@ -8,19 +8,19 @@ import java.io.File;
  */
 public class FileHandling {
 
-    String csvdirname;
+    String dirname;
 
     public FileHandling(String dirname) {
-        csvdirname = dirname;
+        this.dirname = dirname;
         // The directory is created on construction, and mkdirs also creates missing parent
         // folders.
         generateDirectory();
     }
 
     public void generateDirectory() {
-        File csvDirectory = new File(csvdirname);
-        if (!csvDirectory.exists()) {
-            csvDirectory.mkdirs();
+        File directory = new File(dirname);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
     }
 }

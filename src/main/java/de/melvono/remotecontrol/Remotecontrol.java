@@ -52,7 +52,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	 * Starts at 5, the bar maximum, so the bar shows full on launch.
 	 */
 	private int pb_vol_Status = 5;
-	int tmpcounter = 0;
+	int startcounter = 0;
 	float pitch, rate;
 	boolean showratedialog = false;
 	File root = Environment.getExternalStorageDirectory();
@@ -181,13 +181,13 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 			// number throws NumberFormatException. Example: the first three starts store 1, 2 and
 			// 3. On the fourth start 3 is read, it is not below 3, and the rate dialog is enabled
 			// from then on.
-			tmpcounter = Integer.parseInt(preferences.getString("pref_counter", "0"));		     
-	    	if (tmpcounter < 3) {
+			startcounter = Integer.parseInt(preferences.getString("pref_counter", "0"));		     
+	    	if (startcounter < 3) {
 	    		// count the starts, no rate dialog yet
-	    		tmpcounter++;
+	    		startcounter++;
 	    		// commit writes synchronously, so the new count is stored before the activity
 	    		// continues.
-	    		editor.putString("pref_counter",""+tmpcounter);
+	    		editor.putString("pref_counter",""+startcounter);
 	    		editor.commit();
 	    		showratedialog = false;
 	    	}
@@ -397,21 +397,21 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	   
 	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
-	    	String tmpstr;
+	    	String ttspackage;
 	    	switch (item.getItemId()) {
 	    	
 	    	case R.id.menu_info:	  
 	    		   
 	    		   // Other locales get this voice package. de, en and es open the Google TTS entry
 	    		   // instead.
-	    		   tmpstr = "com.svox.pico.voice.eng.usa"; 	
-	    		  if (getResources().getString(R.string.lb_locale).equals("de")) tmpstr= "com.google.android.tts";
-				  if (getResources().getString(R.string.lb_locale).equals("en")) tmpstr= "com.google.android.tts";
-				  if (getResources().getString(R.string.lb_locale).equals("es")) tmpstr= "com.google.android.tts";
+	    		   ttspackage = "com.svox.pico.voice.eng.usa"; 	
+	    		  if (getResources().getString(R.string.lb_locale).equals("de")) ttspackage= "com.google.android.tts";
+				  if (getResources().getString(R.string.lb_locale).equals("en")) ttspackage= "com.google.android.tts";
+				  if (getResources().getString(R.string.lb_locale).equals("es")) ttspackage= "com.google.android.tts";
 	    		   Intent intent = new Intent(Intent.ACTION_VIEW);
 	    		    // Opens the store page for the chosen TTS package, so the user can install the
 	    		    // voice data.
-	    		    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+tmpstr));
+	    		    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+ttspackage));
 	    		    startActivity(intent);	
 	    		    
 	    		    break;
