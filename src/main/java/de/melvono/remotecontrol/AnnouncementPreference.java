@@ -38,13 +38,13 @@ public final class AnnouncementPreference extends DialogPreference {
         // container.
         View dialog_view = li.inflate(R.layout.changedialog, null);
         MobileAds.initialize(maincontext, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView)dialog_view.findViewById(R.id.adView);
+        adView = dialog_view.findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         preference = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = preference.edit();
-        et_longtext = (EditText) dialog_view.findViewById(R.id.et_longtext);
-        et_shorttext = (EditText) dialog_view.findViewById(R.id.et_shorttext);
+        et_longtext = dialog_view.findViewById(R.id.et_longtext);
+        et_shorttext = dialog_view.findViewById(R.id.et_shorttext);
         return dialog_view;
     }
 

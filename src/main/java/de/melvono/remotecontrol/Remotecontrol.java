@@ -93,7 +93,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	      audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 	      
 	      /* Volume ProgressBar */
-	      pb_vol = (ProgressBar) findViewById(R.id.pb_vol);		
+	      pb_vol = findViewById(R.id.pb_vol);		
 	      pb_vol.setMax(5);
 	      pb_vol.setProgress(pb_vol_Status);
 	      // The engine is ready only after onInit reports SUCCESS. Pitch and rate are set on it in
@@ -122,10 +122,10 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	      
 	      settingsActivity = new Intent(getBaseContext(), PrefsActivity.class);
     
-	      tv_lastcommand = (TextView) findViewById(R.id.tv_lastcommand);
+	      tv_lastcommand = findViewById(R.id.tv_lastcommand);
 	      
-	      btn_voldown = (Button) findViewById(R.id.btn_voldown);
-	      btn_volup = (Button) findViewById(R.id.btn_volup);		
+	      btn_voldown = findViewById(R.id.btn_voldown);
+	      btn_volup = findViewById(R.id.btn_volup);		
 	      btn_voldown.setOnClickListener(this);
 	      btn_volup.setOnClickListener(this);
 	      registerForContextMenu(btn_voldown);
@@ -137,7 +137,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 			// A missing or empty saved label falls back to the default text at the same index.
 			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[x];					
 			resourceId = getResources().getIdentifier("btn_"+x, "id", getPackageName());
-	    	buttonarray[x] = (Button) findViewById(resourceId);
+	    	buttonarray[x] = findViewById(resourceId);
 	    	buttonarray[x].setOnClickListener(this);	 
 	    	buttonarray[x].setText(prefstring);
 	    	registerForContextMenu(buttonarray[x]);

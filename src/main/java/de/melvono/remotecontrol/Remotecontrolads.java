@@ -20,7 +20,7 @@ public class Remotecontrolads extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.remotecontrolads);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         setResult(1);

@@ -28,9 +28,9 @@ public class StartAnimActivity extends AppCompatActivity implements View.OnClick
         // does not affect it.
         sthread = new Thread(this);
         sthread.start();
-        bt_website = (Button) this.findViewById(R.id.button_website);
+        bt_website = this.findViewById(R.id.button_website);
         bt_website.setOnClickListener(this);
-        iv_crazylogo = (ImageView) this.findViewById(R.id.crazylogo);
+        iv_crazylogo = this.findViewById(R.id.crazylogo);
         iv_crazylogo.setOnClickListener(this);
     }
 
