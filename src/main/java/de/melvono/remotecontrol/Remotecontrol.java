@@ -455,7 +455,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_0_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[0];
 	    			prefstring_b = getDefaults("pref_btn_0_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();    			
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);    			
 	    			prefstring = getDefaults("pref_btn_0",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[0];
 	    			buttonid = "pref_btn_0";
@@ -465,7 +465,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_1_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[1];
 	    			prefstring_b = getDefaults("pref_btn_1_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_1",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[1];
 	    			buttonid = "pref_btn_1";
@@ -475,7 +475,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_2_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[2];
 	    			prefstring_b = getDefaults("pref_btn_2_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_2",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[2];
 	    			buttonid = "pref_btn_2";
@@ -485,7 +485,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_3_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[3];
 	    			prefstring_b = getDefaults("pref_btn_3_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_3",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[3];
 	    			buttonid = "pref_btn_3";
@@ -495,7 +495,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_4_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[4];
 	    			prefstring_b = getDefaults("pref_btn_4_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_4",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[4];
 	    			buttonid = "pref_btn_4";
@@ -505,7 +505,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_5_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[5];
 	    			prefstring_b = getDefaults("pref_btn_5_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_5",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[5];
 	    			buttonid = "pref_btn_5";
@@ -515,7 +515,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_6_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[6];
 	    			prefstring_b = getDefaults("pref_btn_6_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_6",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[6];
 	    			buttonid = "pref_btn_6";
@@ -525,7 +525,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_7_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[7];
 	    			prefstring_b = getDefaults("pref_btn_7_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_7",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[7];
 	    			buttonid = "pref_btn_7";
@@ -535,7 +535,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_8_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[8];
 	    			prefstring_b = getDefaults("pref_btn_8_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_8",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[8];
 	    			buttonid = "pref_btn_8";
@@ -545,7 +545,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_9_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[9];
 	    			prefstring_b = getDefaults("pref_btn_9_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_9",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[9];
 	    			buttonid = "pref_btn_9";
@@ -555,7 +555,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_10_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[10];
 	    			prefstring_b = getDefaults("pref_btn_10_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_10",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[10];
 	    			buttonid = "pref_btn_10";
@@ -565,7 +565,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_11_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[11];
 	    			prefstring_b = getDefaults("pref_btn_11_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_11",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[11];
 	    			buttonid = "pref_btn_11";
@@ -575,7 +575,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_12_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[12];
 	    			prefstring_b = getDefaults("pref_btn_12_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_12",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[12];
 	    			buttonid = "pref_btn_12";
@@ -585,7 +585,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_13_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[13];
 	    			prefstring_b = getDefaults("pref_btn_13_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_13",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[13];
 	    			buttonid = "pref_btn_13";
@@ -595,7 +595,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_14_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[14];
 	    			prefstring_b = getDefaults("pref_btn_14_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_14",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[14];
 	    			buttonid = "pref_btn_14";
@@ -605,7 +605,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_15_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[15];
 	    			prefstring_b = getDefaults("pref_btn_15_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_15",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[15];
 	    			buttonid = "pref_btn_15";
@@ -615,7 +615,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_16_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[16];
 	    			prefstring_b = getDefaults("pref_btn_16_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_16",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[16];
 	    			buttonid = "pref_btn_16";
@@ -625,7 +625,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_17_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[17];
 	    			prefstring_b = getDefaults("pref_btn_17_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_17",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[17];
 	    			buttonid = "pref_btn_17";
@@ -635,7 +635,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_18_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[18];
 	    			prefstring_b = getDefaults("pref_btn_18_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_18",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[18];
 	    			buttonid = "pref_btn_18";
@@ -645,7 +645,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_19_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[19];
 	    			prefstring_b = getDefaults("pref_btn_19_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_19",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[19];
 	    			buttonid = "pref_btn_19";
@@ -655,7 +655,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_20_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[20];
 	    			prefstring_b = getDefaults("pref_btn_20_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_20",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[20];
 	    			buttonid = "pref_btn_20";
@@ -665,7 +665,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_21_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[21];
 	    			prefstring_b = getDefaults("pref_btn_21_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_21",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[21];
 	    			buttonid = "pref_btn_21";
@@ -675,7 +675,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_22_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[22];
 	    			prefstring_b = getDefaults("pref_btn_22_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_22",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[22];
 	    			buttonid = "pref_btn_22";
@@ -685,7 +685,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_23_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[23];
 	    			prefstring_b = getDefaults("pref_btn_23_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_23",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[23];
 	    			buttonid = "pref_btn_23";
@@ -695,7 +695,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_24_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[24];
 	    			prefstring_b = getDefaults("pref_btn_24_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_24",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[24];
 	    			buttonid = "pref_btn_24";
@@ -705,7 +705,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_25_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[25];
 	    			prefstring_b = getDefaults("pref_btn_25_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_25",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[25];
 	    			buttonid = "pref_btn_25";
@@ -723,7 +723,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			 prefstring_a = getDefaults("pref_btn_voldown_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = getText(R.string.lb_voldown).toString();	    			
 	    			prefstring_b = getDefaults("pref_btn_voldown_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_voldown",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = getText(R.string.lb_voldown).toString();
 	    			buttonid = "pref_btn_voldown";
@@ -739,7 +739,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_volup_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = getText(R.string.lb_volup).toString();
 	    			prefstring_b = getDefaults("pref_btn_volup_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_volup",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = getText(R.string.lb_volup).toString();
 	    			buttonid = "pref_btn_volup";
@@ -749,7 +749,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_26_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[26];
 	    			prefstring_b = getDefaults("pref_btn_26_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_26",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[26];
 	    			buttonid = "pref_btn_26";
@@ -759,7 +759,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_27_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[27];
 	    			prefstring_b = getDefaults("pref_btn_27_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_27",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[27];
 	    			buttonid = "pref_btn_27";
@@ -769,7 +769,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_28_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[28];
 	    			prefstring_b = getDefaults("pref_btn_28_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_28",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[28];
 	    			buttonid = "pref_btn_28";
@@ -779,7 +779,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_29_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[29];
 	    			prefstring_b = getDefaults("pref_btn_29_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_29",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[29];
 	    			buttonid = "pref_btn_29";
@@ -789,7 +789,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_30_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[30];
 	    			prefstring_b = getDefaults("pref_btn_30_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_30",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[30];
 	    			buttonid = "pref_btn_30";
@@ -799,7 +799,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_31_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[31];
 	    			prefstring_b = getDefaults("pref_btn_31_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_31",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[31];
 	    			buttonid = "pref_btn_31";
@@ -809,7 +809,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_32_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[32];
 	    			prefstring_b = getDefaults("pref_btn_32_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_32",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[32];
 	    			buttonid = "pref_btn_32";
@@ -819,7 +819,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_33_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[33];
 	    			prefstring_b = getDefaults("pref_btn_33_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_33",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[33];
 	    			buttonid = "pref_btn_33";
@@ -829,7 +829,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_34_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[34];
 	    			prefstring_b = getDefaults("pref_btn_34_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_34",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[34];
 	    			buttonid = "pref_btn_34";
@@ -839,7 +839,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	    			prefstring_a = getDefaults("pref_btn_35_a",getBaseContext());
 	    			if (prefstring_a==null||prefstring_a.equals("")) prefstring_a = buttontext[35];
 	    			prefstring_b = getDefaults("pref_btn_35_b",getBaseContext());
-	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record).toString();
+	    			if (prefstring_b==null||prefstring_b.equals("")) prefstring_b = getString(R.string.lb_record);
 	    			prefstring = getDefaults("pref_btn_35",getBaseContext());
 	    			if (prefstring==null||prefstring.equals("")) prefstring = buttontext[35];
 	    			buttonid = "pref_btn_35";
@@ -865,7 +865,7 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 	        	Log.e(getClass().getName(), "play:"+dirname+prefstring_b);    	
 	        	// prefstring_b still equals the lb_record text when no file was assigned, so the
 	        	// button speaks its text instead of playing a file.
-	        	if (prefstring_b.equals(getString(R.string.lb_record).toString())) {
+	        	if (prefstring_b.equals(getString(R.string.lb_record))) {
 	        		saytext(prefstring_a);
 	        	}
 	        	else {
