@@ -301,8 +301,8 @@ public class Remotecontrol extends AppCompatActivity implements View.OnClickList
 
 	    	super.onActivityResult(requestCode, resultCode, data);
 
-	    	// A result code of 1 from a started activity stops what adintent names.
-	    	if (resultCode==1) {
+	    	// The result code RESULT_FIRST_USER from a started activity stops what adintent names.
+	    	if (resultCode==RESULT_FIRST_USER) {
 
 	    		stopService(adintent);
 

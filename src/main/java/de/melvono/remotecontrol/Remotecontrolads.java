@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Ads screen, started for result at a normal launch. It shows one banner and answers result code
- * 1, on which Remotecontrol stops what its ads intent names. Back closes it.
+ * Ads screen, started for result at a normal launch. It shows one banner and answers
+ * RESULT_FIRST_USER, on which Remotecontrol stops what its ads intent names. Back closes it.
  */
 public class Remotecontrolads extends AppCompatActivity {
     public AdView adView;
@@ -23,6 +23,6 @@ public class Remotecontrolads extends AppCompatActivity {
         adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
     }
 }
